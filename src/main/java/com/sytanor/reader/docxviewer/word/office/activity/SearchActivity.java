@@ -1,6 +1,7 @@
 package com.sytanor.reader.docxviewer.word.office.activity;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -126,6 +127,8 @@ public class SearchActivity extends AppCompatActivity implements RecentFileAdapt
 
     @Override
     public void onItemClick(View v, int position, int type, ModelFile dataModel) {
-
+        Intent intent = new Intent(SearchActivity.this, DocumentReadActivity.class);
+        intent.putExtra("path", dataModel.getPath());
+        startActivity(intent);
     }
 }

@@ -87,7 +87,7 @@ public class RecentFileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             holder1.txtFileName.setText(((ModelFile) data.get(position)).getTitle() + "." + extension);
 
             holder1.tvPath.setText(((ModelFile) data.get(position)).getPath());
-            holder1.txtFileSize.setText(AppConstants.bytesToHuman(((ModelFile) data.get(position)).getSize()) + " " + AppConstants.dateFormatter(((ModelFile) data.get(position)).getDate_added()));
+            holder1.txtFileSize.setText(AppConstants.bytesToHuman(((ModelFile) data.get(position)).getSize()) + " " + AppConstants.dateFormatter(((ModelFile) data.get(position)).getDate_added() * 1000));
 
             holder1.imgFile.setImageDrawable(mContext.getDrawable(AppConstants.getDrawableFromExt(extension)));
             holder1.itemView.setOnClickListener(new View.OnClickListener() {

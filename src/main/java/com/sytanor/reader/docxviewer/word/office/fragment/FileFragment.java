@@ -60,10 +60,10 @@ public class FileFragment extends Fragment implements FileAdapter.ItemClick, AdC
 
         swipeRefreshLayout = view.findViewById(R.id.swipe_refresh_layout);
 
-        manager = new AdsManager(getLifecycleActivity());
+        manager = new AdsManager(getActivity());
 
         recyclerView = view.findViewById(R.id.recyclerview_list);
-        mLayoutManager = new GridLayoutManager(getLifecycleActivity(), 2);
+        mLayoutManager = new GridLayoutManager(getActivity(), 2);
         recyclerView.setLayoutManager(mLayoutManager);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
 
@@ -134,15 +134,15 @@ public class FileFragment extends Fragment implements FileAdapter.ItemClick, AdC
             // The count is raised before the check, so an ad is due on the fifth click or whenever
             // the per-position flag is set. The count is cleared only when an ad is actually
             // shown.
-            Preferance.saveAdsClickCount(getLifecycleActivity());
-            if (Preferance.getAdsClickCount(getLifecycleActivity()) == 5 || Preferance.getAdsShowsInterstial(getLifecycleActivity(), pos)) {
+            Preferance.saveAdsClickCount(getActivity());
+            if (Preferance.getAdsClickCount(getActivity()) == 5 || Preferance.getAdsShowsInterstial(getActivity(), pos)) {
                 if (isAdLoaded) {
                     // Cleared before showing so a second click cannot show the same ad. The file
                     // opens later from AdEventListener.
                     isAdLoaded = false;
-                    Preferance.saveAdsShowsInterstial(getLifecycleActivity(), false, pos);
+                    Preferance.saveAdsShowsInterstial(getActivity(), false, pos);
                     manager.displayInterstitial();
-                    Preferance.clearAdsClickCount(getLifecycleActivity());
+                    Preferance.clearAdsClickCount(getActivity());
                 } else {
                     // No ad is ready, so the file opens without waiting.
                     openFile(pos, file);
@@ -158,11 +158,11 @@ public class FileFragment extends Fragment implements FileAdapter.ItemClick, AdC
 
         // Records a session in Preferance, then launches DocumentReadActivity with the file path
         // under the "path" extra.
-        Preferance.saveAcitvitySession(getLifecycleActivity());
-        Intent intent = new Intent(getLifecycleActivity(), DocumentReadActivity.class);
+        Preferance.saveAcitvitySession(getActivity());
+        Intent intent = new Intent(getActivity(), DocumentReadActivity.class);
         intent.putExtra("path", file.getPath());
 
-        getLifecycleActivity().startActivity(intent);
+        getActivity().startActivity(intent);
     }
 
     /**

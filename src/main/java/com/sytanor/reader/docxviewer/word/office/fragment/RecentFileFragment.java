@@ -65,7 +65,7 @@ public class RecentFileFragment extends Fragment implements RecentFileAdapter.It
 
         relnorecord = view.findViewById(R.id.relnorecord);
 
-        myDB = new MyDB(getLifecycleActivity());
+        myDB = new MyDB(getActivity());
 
         // Refilled in place, so any earlier reference to the static list sees the new records.
         modelFileArrayList.clear();
@@ -76,11 +76,11 @@ public class RecentFileFragment extends Fragment implements RecentFileAdapter.It
         } else {
             relnorecord.setVisibility(View.GONE);
         }
-        manager = new AdsManager(getLifecycleActivity());
-        recyclerViewList.setLayoutManager(new LinearLayoutManager(getLifecycleActivity()));
+        manager = new AdsManager(getActivity());
+        recyclerViewList.setLayoutManager(new LinearLayoutManager(getActivity()));
 
 
-        adapter = new RecentFileAdapter(getLifecycleActivity(), modelFileArrayList, this);
+        adapter = new RecentFileAdapter(getActivity(), modelFileArrayList, this);
         recyclerViewList.setAdapter(adapter);
 
 
@@ -107,17 +107,17 @@ public class RecentFileFragment extends Fragment implements RecentFileAdapter.It
         if (viewId == 100) {
             finalPosition = pos;
             mModelFile = file;
-            Preferance.saveAdsClickCount(getLifecycleActivity());
+            Preferance.saveAdsClickCount(getActivity());
             // As in FileFragment, the fifth click or a set per-position flag makes an ad due. The
             // count is raised before this check.
-            if (Preferance.getAdsClickCount(getLifecycleActivity()) == 5 || Preferance.getAdsShowsInterstial(getLifecycleActivity(), pos)) {
+            if (Preferance.getAdsClickCount(getActivity()) == 5 || Preferance.getAdsShowsInterstial(getActivity(), pos)) {
                 if (isAdLoaded) {
                     // Cleared before showing so a second click cannot show the same ad. The file
                     // opens later from AdEventListener.
                     isAdLoaded = false;
-                    Preferance.saveAdsShowsInterstial(getLifecycleActivity(), false, pos);
+                    Preferance.saveAdsShowsInterstial(getActivity(), false, pos);
                     manager.displayInterstitial();
-                    Preferance.clearAdsClickCount(getLifecycleActivity());
+                    Preferance.clearAdsClickCount(getActivity());
                 } else {
                     openFile(pos, file);
                 }
@@ -154,11 +154,11 @@ public class RecentFileFragment extends Fragment implements RecentFileAdapter.It
 
         // Records a session in Preferance, then launches DocumentReadActivity with the file path
         // under the "path" extra.
-        Preferance.saveAcitvitySession(getLifecycleActivity());
-        Intent intent = new Intent(getLifecycleActivity(), DocumentReadActivity.class);
+        Preferance.saveAcitvitySession(getActivity());
+        Intent intent = new Intent(getActivity(), DocumentReadActivity.class);
         intent.putExtra("path", file.getPath());
 
-        getLifecycleActivity().startActivity(intent);
+        getActivity().startActivity(intent);
     }
 
 

@@ -1,0 +1,22 @@
+// Stand-in for Google Mobile Ads: no ad network is reachable here, so every load reports no fill
+// unless a test calls MobileAds.setFillForTest(true).
+package com.google.android.gms.ads;
+
+public class AdError {
+    private final int code;
+    private final String message;
+
+    public AdError(int code, String message) {
+        this.code = code;
+        this.message = message;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    @Override
+    public String toString() {
+        return "AdError{code=" + code + ", message=" + message + "}";
+    }
+}

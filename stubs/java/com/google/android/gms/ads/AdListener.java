@@ -1,0 +1,20 @@
+// Stand-in for Google Mobile Ads: no ad network is reachable here, so every load reports no fill
+// unless a test calls MobileAds.setFillForTest(true).
+package com.google.android.gms.ads;
+
+public abstract class AdListener {
+    public void onAdClicked() {
+    }
+
+    public void onAdClosed() {
+    }
+
+    public void onAdFailedToLoad(LoadAdError adError) {
+    }
+
+    public void onAdLoaded() {
+    }
+
+    public void onAdOpened() {
+    }
+}

@@ -1,0 +1,14 @@
+// Stand-in for Google Mobile Ads: no ad network is reachable here, so every load reports no fill
+// unless a test calls MobileAds.setFillForTest(true).
+package com.google.android.gms.ads;
+
+public abstract class FullScreenContentCallback {
+    public void onAdDismissedFullScreenContent() {
+    }
+
+    public void onAdFailedToShowFullScreenContent(AdError adError) {
+    }
+
+    public void onAdShowedFullScreenContent() {
+    }
+}

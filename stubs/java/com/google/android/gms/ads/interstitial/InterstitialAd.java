@@ -1,0 +1,6 @@
+// Stand-in for Google Mobile Ads: no ad network is reachable here, so every load reports no fill
+// unless a test calls MobileAds.setFillForTest(true).
+package com.google.android.gms.ads.interstitial;
+
+public abstract class InterstitialAd {
+}

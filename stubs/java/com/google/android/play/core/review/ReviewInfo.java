@@ -1,0 +1,6 @@
+// Stand-in for Play In-App Review (Play Core 1.x, not served here): the flow completes at once and
+// no review card is shown.
+package com.google.android.play.core.review;
+
+public class ReviewInfo {
+}

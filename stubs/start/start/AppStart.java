@@ -37,6 +37,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -80,7 +81,7 @@ public class AppStart {
         Activity current = launch(app, intent);
         int quiet = 0;
         for (int round = 0; round < 600 && quiet < 40; round++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25));
             Thread.sleep(25);
             Intent next = shadowOf(app).getNextStartedActivity();
             Activity started = next == null ? null : launch(app, next);

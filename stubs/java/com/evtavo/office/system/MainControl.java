@@ -9,6 +9,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
+import android.util.Log;
 import android.util.TypedValue;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -19,21 +20,23 @@ import android.widget.Toast;
 import com.evtavo.office.common.IOfficeToPicture;
 import com.evtavo.office.wp.control.WPControl;
 
+import org.apache.xmlbeans.XmlCursor;
 import org.apache.poi.hwpf.HWPFDocument;
+import org.apache.poi.hwpf.usermodel.Paragraph;
 import org.apache.poi.hwpf.usermodel.Range;
 import org.apache.poi.xwpf.usermodel.IBodyElement;
 import org.apache.poi.xwpf.usermodel.XWPFDocument;
 import org.apache.poi.xwpf.usermodel.XWPFParagraph;
 import org.apache.poi.xwpf.usermodel.XWPFRun;
 import org.apache.poi.xwpf.usermodel.XWPFTable;
-import org.w3c.dom.Node;
-import org.w3c.dom.NodeList;
 
 import java.io.FileInputStream;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+
+import javax.xml.namespace.QName;
 
 /**
  * Opens a document off the main thread and hands it back to the frame on the main thread. Each
@@ -67,6 +70,7 @@ public class MainControl implements IControl {
                 String[] read = readText(path, ext).split("\f", -1);
                 mainHandler.post(() -> show(read));
             } catch (Exception e) {
+                Log.e("MainControl", "Can't read " + path, e);
                 mainHandler.post(() -> {
                     frame.error(FILE_ERROR);
                     Toast.makeText(frame.getActivity(), frame.getLocalString("DIALOG_FORMAT_ERROR"), Toast.LENGTH_SHORT).show();
@@ -82,10 +86,16 @@ public class MainControl implements IControl {
         }
         try (InputStream in = new FileInputStream(path)) {
             if (ext.equals("doc") || ext.equals("dot")) {
+                StringBuilder text = new StringBuilder();
                 try (HWPFDocument doc = new HWPFDocument(in)) {
-                    return Range.stripFields(doc.getRange().text())
-                            .replace('\r', '\n').replace('\u000b', '\n').replace('\u0007', '\t');
+                    Range range = doc.getRange();
+                    for (int i = 0; i < range.numParagraphs(); i++) {
+                        Paragraph paragraph = range.getParagraph(i);
+                        text.append(paragraph.pageBreakBefore() ? "\f" : "").append(paragraph.text());
+                    }
                 }
+                return Range.stripFields(text.toString())
+                        .replace('\r', '\n').replace('\u000b', '\n').replace('\u0007', '\t');
             }
             if (!ext.startsWith("doc") && !ext.startsWith("dot")) {
                 throw new IllegalArgumentException("Not a word document: " + path);
@@ -101,7 +111,7 @@ public class MainControl implements IControl {
                             text.append('\f');
                         }
                         for (XWPFRun run : paragraph.getRuns()) {
-                            appendRun(text, run.getCTR().getDomNode().getChildNodes());
+                            appendRun(text, run);
                         }
                         text.append('\n');
                     }
@@ -111,18 +121,20 @@ public class MainControl implements IControl {
         }
     }
 
-    private static void appendRun(StringBuilder text, NodeList nodes) {
-        for (int i = 0; i < nodes.getLength(); i++) {
-            Node node = nodes.item(i);
-            if ("t".equals(node.getLocalName())) {
-                text.append(node.getTextContent());
-            } else if ("tab".equals(node.getLocalName())) {
+    private static void appendRun(StringBuilder text, XWPFRun run) {
+        XmlCursor cursor = run.getCTR().newCursor();
+        for (boolean more = cursor.toFirstChild(); more; more = cursor.toNextSibling()) {
+            String name = cursor.getName().getLocalPart();
+            if (name.equals("t")) {
+                text.append(cursor.getTextValue());
+            } else if (name.equals("tab")) {
                 text.append('\t');
-            } else if ("br".equals(node.getLocalName())) {
-                Node type = node.getAttributes().getNamedItemNS(node.getNamespaceURI(), "type");
-                text.append(type != null && "page".equals(type.getNodeValue()) ? '\f' : '\n');
+            } else if (name.equals("br")) {
+                String type = cursor.getAttributeText(new QName(cursor.getName().getNamespaceURI(), "type"));
+                text.append("page".equals(type) ? '\f' : '\n');
             }
         }
+        cursor.dispose();
     }
 
     private void show(String[] read) {

@@ -14,7 +14,9 @@ import android.widget.TextView;
 
 import com.google.android.gms.ads.MobileAds;
 import com.sytanor.reader.docxviewer.word.office.fragment.RecentFileFragment;
+import com.sytanor.reader.docxviewer.word.office.model.ModelFile;
 import com.sytanor.reader.docxviewer.word.office.utils.AppConstants;
+import com.sytanor.reader.docxviewer.word.office.utils.Preferance;
 
 import org.junit.After;
 import org.junit.Before;
@@ -43,6 +45,7 @@ public abstract class TestSupport {
         Robolectric.setupContentProvider(MediaIndexProvider.class, "media");
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         AppConstants.fileArrayList.clear();
+        Preferance.clearAdsClickCount(app);
         Field myDB = RecentFileFragment.class.getDeclaredField("myDB");
         myDB.setAccessible(true);
         myDB.set(null, null);
@@ -67,6 +70,14 @@ public abstract class TestSupport {
         }
         file.setLastModified((1704067200L + secondsAfter) * 1000);
         return file;
+    }
+
+    /** The row the splash scan makes for a file. */
+    public static ModelFile model(File file, int id) {
+        String name = file.getName();
+        String mime = name.endsWith(".docx") ? "application/vnd.openxmlformats-officedocument.wordprocessingml.document" : "application/msword";
+        return new ModelFile(id, name.substring(0, name.lastIndexOf('.')), name, file.getPath(), mime,
+                file.length(), file.lastModified() / 1000, 0L, false);
     }
 
     /** Runs the main looper, letting background work finish, until the condition holds. */

@@ -12,6 +12,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
+
 import com.google.android.gms.ads.MobileAds;
 import com.sytanor.reader.docxviewer.word.office.fragment.RecentFileFragment;
 import com.sytanor.reader.docxviewer.word.office.model.ModelFile;
@@ -32,6 +34,7 @@ import java.nio.file.StandardCopyOption;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import mediaindex.MediaIndexProvider;
@@ -51,6 +54,10 @@ public abstract class TestSupport {
         Field myDB = RecentFileFragment.class.getDeclaredField("myDB");
         myDB.setAccessible(true);
         myDB.set(null, null);
+        // Each test has its own storage folder, which FileProvider would otherwise keep from the first.
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
     }
 
     @After

@@ -68,14 +68,17 @@ public class FileActionsTest extends TestSupport {
         settle();
     }
 
+    private void showFolder(File first, File second) throws Exception {
+        AppConstants.fileArrayList.add(model(first, 1));
+        AppConstants.fileArrayList.add(model(second, 2));
+        show(Robolectric.buildActivity(MainActivity.class).setup().get());
+    }
 
     @Test
     public void folderMenuOpensDeletesRenamesSharesAndInforms() throws Exception {
         File keep = putFile("keep.docx", "report.docx", 20);
         File drop = putFile("drop.doc", "report.doc", 10);
-        AppConstants.fileArrayList.add(model(keep, 1));
-        AppConstants.fileArrayList.add(model(drop, 2));
-        show(Robolectric.buildActivity(MainActivity.class).setup().get());
+        showFolder(keep, drop);
 
         menuItem(0, R.id.readdata);
         assertEquals(keep.getPath(), nextStarted().getStringExtra("path"));
@@ -111,9 +114,7 @@ public class FileActionsTest extends TestSupport {
     public void failedDeleteAndRenameLeaveTheList() throws Exception {
         File gone = putFile("gone.docx", "report.docx", 20);
         File kept = putFile("kept.docx", "report.docx", 10);
-        AppConstants.fileArrayList.add(model(gone, 1));
-        AppConstants.fileArrayList.add(model(kept, 2));
-        show(Robolectric.buildActivity(MainActivity.class).setup().get());
+        showFolder(gone, kept);
         gone.delete();
         delete(0);
         assertEquals(2, list.getAdapter().getItemCount());

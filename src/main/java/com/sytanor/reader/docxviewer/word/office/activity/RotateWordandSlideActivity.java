@@ -135,6 +135,7 @@ public class RotateWordandSlideActivity extends AppCompatActivity implements IMa
         // The engine opens the file only when the intent carries a "path" extra.
         if (getIntent().getExtras() != null && getIntent().getExtras().containsKey("path")) {
             filePath = getIntent().getExtras().getString("path");
+            setToolBar();
             mainControl.openFile(filePath);
         }
 

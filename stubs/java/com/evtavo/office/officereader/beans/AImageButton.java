@@ -5,19 +5,13 @@ package com.evtavo.office.officereader.beans;
 import android.content.Context;
 import android.widget.ImageButton;
 
-import com.evtavo.office.system.IControl;
-
 /** An icon button that shows its disabled icon while disabled. */
 public class AImageButton extends ImageButton {
-    protected IControl control;
-    protected int actionId;
     private final int iconRes;
     private final int disabledIconRes;
 
-    public AImageButton(Context context, IControl control, String tip, int iconRes, int disabledIconRes, int actionId) {
+    public AImageButton(Context context, String tip, int iconRes, int disabledIconRes) {
         super(context);
-        this.control = control;
-        this.actionId = actionId;
         this.iconRes = iconRes;
         this.disabledIconRes = disabledIconRes;
         setContentDescription(tip);

@@ -23,7 +23,7 @@ public class AImageFindButton extends LinearLayout {
         editText.setSingleLine();
         editText.addTextChangedListener(watcher);
         addView(editText, new LayoutParams(editWidth, buttonHeight));
-        findButton = new AImageButton(context, control, tip, iconRes, disabledIconRes, actionId);
+        findButton = new AImageButton(context, tip, iconRes, disabledIconRes);
         findButton.setEnabled(false);
         addView(findButton, new LayoutParams(buttonWidth, buttonHeight));
     }

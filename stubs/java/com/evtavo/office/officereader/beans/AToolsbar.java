@@ -31,8 +31,7 @@ public class AToolsbar extends HorizontalScrollView {
     }
 
     public AImageButton addButton(int iconRes, int disabledIconRes, int textRes, int actionId, boolean addDivider) {
-        AImageButton button = new AImageButton(getContext(), control, getResources().getString(textRes),
-                iconRes, disabledIconRes, actionId);
+        AImageButton button = new AImageButton(getContext(), getResources().getString(textRes), iconRes, disabledIconRes);
         actionButtonIndex.put(actionId, toolsbarFrame.getChildCount());
         toolsbarFrame.addView(button, new LinearLayout.LayoutParams(buttonWidth, buttonHeight));
         return button;

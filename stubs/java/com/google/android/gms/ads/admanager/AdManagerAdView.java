@@ -8,8 +8,6 @@ import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 
 public class AdManagerAdView extends AdView {
-    private String adUnitId;
-
     public AdManagerAdView(Context context) {
         super(context);
     }
@@ -18,7 +16,6 @@ public class AdManagerAdView extends AdView {
     }
 
     public void setAdUnitId(String adUnitId) {
-        this.adUnitId = adUnitId;
     }
 
     public void loadAd(AdManagerAdRequest request) {

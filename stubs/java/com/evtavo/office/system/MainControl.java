@@ -51,6 +51,8 @@ public class MainControl implements IControl {
     private String[] pages = new String[0];
     private ScrollView view;
     private LinearLayout pageList;
+    private int shownPage = -1;
+    private boolean jumping;
 
     public MainControl(IMainFrame frame) {
         this.frame = frame;
@@ -65,7 +67,9 @@ public class MainControl implements IControl {
         if (ext.matches("docx?|dot[xm]?|txt")) {
             appControl = new WPControl(this);
         }
-        new Thread(() -> {
+        // Reading starts once the frame's window is attached, so the document comes back after
+        // the tool bar's menu exists.
+        frame.getActivity().getWindow().getDecorView().post(() -> new Thread(() -> {
             try {
                 String[] read = readText(path, ext).split("\f", -1);
                 mainHandler.post(() -> show(read));
@@ -76,7 +80,7 @@ public class MainControl implements IControl {
                     Toast.makeText(frame.getActivity(), frame.getLocalString("DIALOG_FORMAT_ERROR"), Toast.LENGTH_SHORT).show();
                 });
             }
-        }).start();
+        }).start());
     }
 
     /** The document's text, with a form feed at each page break. */
@@ -146,6 +150,16 @@ public class MainControl implements IControl {
         pageList = new LinearLayout(activity);
         pageList.setOrientation(LinearLayout.VERTICAL);
         view.addView(pageList);
+        // Scrolling reports the page at the top of the view, once each time it changes.
+        view.setOnScrollChangeListener((v, x, y, oldX, oldY) -> {
+            int top = 0;
+            while (top + 1 < pages.length && pageList.getChildAt(top + 1).getTop() <= y) {
+                top++;
+            }
+            if (!jumping && top != shownPage) {
+                pageShown(top);
+            }
+        });
         for (String page : pages) {
             TextView pageView = new TextView(activity);
             pageView.setText(page.trim());
@@ -163,13 +177,24 @@ public class MainControl implements IControl {
         showPage(0);
     }
 
-    /** Brings page index into view, reports it and hands its picture to the sink. */
+    /** Brings page index into view and reports it; the scroll it makes reports nothing more. */
     public void showPage(int index) {
         if (pageList == null || index < 0 || index >= pages.length) {
             return;
         }
         View page = pageList.getChildAt(index);
-        view.post(() -> view.scrollTo(0, page.getTop()));
+        view.post(() -> {
+            jumping = true;
+            view.scrollTo(0, page.getTop());
+            jumping = false;
+        });
+        pageShown(index);
+    }
+
+    /** Reports page index and hands its picture to the sink. */
+    private void pageShown(int index) {
+        shownPage = index;
+        View page = pageList.getChildAt(index);
         frame.changePage();
         frame.changePage(index + 1, pages.length);
         if (officeToPicture != null) {

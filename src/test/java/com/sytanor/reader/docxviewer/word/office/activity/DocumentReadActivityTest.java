@@ -13,7 +13,9 @@ import android.net.Uri;
 import android.os.Environment;
 import android.view.Menu;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ScrollView;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
@@ -25,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
@@ -35,7 +38,10 @@ public class DocumentReadActivityTest extends TestSupport {
 
     private <T extends android.app.Activity> T open(Class<T> type, String name, String resource) throws Exception {
         file = putFile(name, resource, 10);
-        T activity = Robolectric.buildActivity(type, new Intent(app, type).putExtra("path", file.getPath())).setup().get();
+        ActivityController<T> controller = Robolectric.buildActivity(type, new Intent(app, type).putExtra("path", file.getPath())).create();
+        // The window shows a while after the screen is created, as on a slow phone.
+        settle();
+        T activity = controller.start().postCreate(null).resume().visible().get();
         idleUntil(() -> activity.findViewById(R.id.RRloading).getVisibility() == View.GONE);
         return activity;
     }
@@ -62,7 +68,12 @@ public class DocumentReadActivityTest extends TestSupport {
         assertTrue(new File(Environment.getExternalStorageDirectory(), "tempPic/export_image.jpg").exists());
 
         Menu menu = ((Toolbar) reader.findViewById(R.id.toolbar)).getMenu();
+        assertTrue(menu.findItem(R.id.other_app_file_opener).isVisible());
+        assertTrue(menu.findItem(R.id.rotate_file).isVisible());
         assertTrue(menu.findItem(R.id.share_file).isVisible());
+        ScrollView pages = (ScrollView) reader.mainControl.getView();
+        pages.scrollTo(0, ((ViewGroup) pages.getChildAt(0)).getChildAt(1).getTop());
+        assertEquals("2 / 3", pageCount(reader));
         goToPage(menu, "3");
         assertEquals("3 / 3", pageCount(reader));
 
@@ -91,6 +102,7 @@ public class DocumentReadActivityTest extends TestSupport {
     @Test
     public void brokenFileHidesLoadingWithoutCrash() throws Exception {
         DocumentReadActivity reader = open(DocumentReadActivity.class, "broken.docx", "not a word file");
+        assertEquals(View.GONE, reader.findViewById(R.id.RRloading).getVisibility());
         assertEquals(View.GONE, reader.findViewById(R.id.mPageCountView).getVisibility());
         assertFalse(reader.isFinishing());
     }

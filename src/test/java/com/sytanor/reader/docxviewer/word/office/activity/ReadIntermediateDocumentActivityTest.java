@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.view.Menu;
 import android.view.View;
 
 import androidx.appcompat.widget.Toolbar;
@@ -50,7 +51,9 @@ public class ReadIntermediateDocumentActivityTest extends TestSupport {
         assertEquals("com.officesuite.doc.reader.provider", handed.getStringExtra("authority"));
         assertEquals("application/word", handed.getStringExtra("filetype"));
         idleUntil(() -> reader.findViewById(R.id.RRloading).getVisibility() == View.GONE);
-        assertFalse(((Toolbar) reader.findViewById(R.id.toolbar)).getMenu().findItem(R.id.share_file).isVisible());
+        Menu menu = ((Toolbar) reader.findViewById(R.id.toolbar)).getMenu();
+        assertTrue(menu.findItem(R.id.other_app_file_opener).isVisible());
+        assertFalse(menu.findItem(R.id.share_file).isVisible());
     }
 
     @Test

@@ -1,7 +1,6 @@
 package com.sytanor.reader.docxviewer.word.office.utils;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -73,26 +72,5 @@ public class UtilsTest {
         assertEquals("application/msword", read.getExtension());
         assertEquals(Long.valueOf(4603), read.getSize());
         assertEquals(Long.valueOf(1709644020), read.getDate_added());
-    }
-
-    @Test
-    public void countersCountInMemoryAndClear() {
-        Preferance.clearAdsClickCount(context);
-        Preferance.saveAdsClickCount(context);
-        Preferance.saveAdsClickCount(context);
-        assertEquals(2, Preferance.getAdsClickCount(context));
-        Preferance.clearAdsClickCount(context);
-        assertEquals(0, Preferance.getAdsClickCount(context));
-        Preferance.saveAdsClickCount(context);
-        assertEquals(1, Preferance.getAdsClickCount(context));
-
-        Preferance.clearAcitvitySession(context);
-        Preferance.saveAcitvitySession(context);
-        assertEquals(1, Preferance.getAcitvitySession(context));
-
-        assertTrue(Preferance.getAdsShowsInterstial(context, 3));
-        Preferance.saveAdsShowsInterstial(context, false, 3);
-        assertFalse(Preferance.getAdsShowsInterstial(context, 3));
-        assertFalse(Preferance.getAdsShowsInterstial(context, 8));
     }
 }

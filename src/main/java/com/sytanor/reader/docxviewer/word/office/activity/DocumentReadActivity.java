@@ -242,11 +242,18 @@ public class DocumentReadActivity extends AppCompatActivity implements IMainFram
                         pageCount = ((PGControl) mainControl.getAppControl()).getPageCount();
                     }
                     if (edit.getText().toString().trim().length() > 0) {
-                        if (pageCount >= Integer.parseInt(edit.getText().toString())) {
+                        // A value that is no number counts as past the last page and gets the
+                        // warning.
+                        int typed = Integer.MAX_VALUE;
+                        try {
+                            typed = Integer.parseInt(edit.getText().toString().trim());
+                        } catch (NumberFormatException e) {
+                        }
+                        if (pageCount >= typed) {
                             if (!ObjectUtil.isEmpty(edit.getText().toString().trim())) {
                                 int index = 0;
                                 try {
-                                    index = Integer.parseInt(edit.getText().toString());
+                                    index = Integer.parseInt(edit.getText().toString().trim());
                                 } catch (Exception e) {
                                 }
                                 // Typed page numbers start at 1 and the controls take a 0-based
@@ -321,8 +328,14 @@ public class DocumentReadActivity extends AppCompatActivity implements IMainFram
             out = new FileOutputStream(imgFile);
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
             out.flush();
-            out.close();
         } catch (IOException err) {
+        } finally {
+            if (out != null) {
+                try {
+                    out.close();
+                } catch (IOException err) {
+                }
+            }
         }
     }
 
@@ -558,7 +571,7 @@ public class DocumentReadActivity extends AppCompatActivity implements IMainFram
 
         // Only .xls and .xlsx hide the page counter and the jump and share items; every other
         // extension takes the document branch.
-        if ((filePath.substring(filePath.lastIndexOf("."))).equals(".xls") || (filePath.substring(filePath.lastIndexOf("."))).equals(".xlsx")) {
+        if (filePath.endsWith(".xls") || filePath.endsWith(".xlsx")) {
             textView.setVisibility(View.GONE);
             // Menu items are null until onCreateOptionsMenu has run, so each one is checked before
             // it is toggled.
@@ -728,7 +741,7 @@ public class DocumentReadActivity extends AppCompatActivity implements IMainFram
                 }
                 Intent myIntent = new Intent(Intent.ACTION_SEND);
                 myIntent.setType("*/*");
-                myIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse("file://" + filePath));
+                myIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(filePath)));
                 startActivity(Intent.createChooser(myIntent, "Share File using"));
                 break;
             }

@@ -33,10 +33,10 @@ public class ReadIntermediateDocumentActivity extends AppCompatActivity {
         // A .doc or .docx suffix or one of the listed MIME types qualifies; anything else leaves
         // this screen open without forwarding.
         if (path.endsWith(".doc") || path.endsWith(".docx") ||
-                fileType.equals("application/vnd.ms-word") || fileType.equals("application/msword")
-                || fileType.equals("application/doc") || fileType.equals("application/vnd.msword")
-                || fileType.equals("application/word") || fileType.equals("application/x-msw6")
-                || fileType.equals("application/x-msword") || fileType.equals("application/vnd.openxmlformats-officedocument.wordprocessingml.document")
+                "application/vnd.ms-word".equals(fileType) || "application/msword".equals(fileType)
+                || "application/doc".equals(fileType) || "application/vnd.msword".equals(fileType)
+                || "application/word".equals(fileType) || "application/x-msw6".equals(fileType)
+                || "application/x-msword".equals(fileType) || "application/vnd.openxmlformats-officedocument.wordprocessingml.document".equals(fileType)
         ) {
             Intent intentnew = new Intent(ReadIntermediateDocumentActivity.this, DocumentReadActivity.class);
             // The content URI is resolved to a File, and its path becomes the "path" extra that

@@ -224,8 +224,14 @@ public class RotateWordandSlideActivity extends AppCompatActivity implements IMa
             imgOut = new FileOutputStream(f);
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, imgOut);
             imgOut.flush();
-            imgOut.close();
         } catch (IOException e) {
+        } finally {
+            if (imgOut != null) {
+                try {
+                    imgOut.close();
+                } catch (IOException e) {
+                }
+            }
         }
     }
 

@@ -99,6 +99,7 @@ public class SearchActivity extends AppCompatActivity implements RecentFileAdapt
                     }
                 }
                 else{
+                    adapter.notifyDataSetChanged();
                     relnorecord.setVisibility(View.VISIBLE);
                 }
             }

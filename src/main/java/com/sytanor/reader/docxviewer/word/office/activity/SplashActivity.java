@@ -89,13 +89,16 @@ public class SplashActivity extends AppCompatActivity implements AdCustomListene
                                     Intent intent = new Intent(SplashActivity.this, MainActivity.class);
                                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                                     switch (response.body().getServerResponse().get(i).getAppBlock()) {
-                                        // "0" shows the interstitial if one is ready and returns
-                                        // at once. No later entry is examined, and MainActivity is
-                                        // not started from here.
+                                        // "0" shows the interstitial if one is ready, or else
+                                        // opens MainActivity, and returns at once. No later entry
+                                        // is examined.
                                         case "0": {
                                             Log.d(TAG, "onResponse: 0");
                                             if (isAdLoaded) {
                                                 manager.displayInterstitial();
+                                            } else {
+                                                startActivity(intent);
+                                                finish();
                                             }
                                             return;
                                         }
@@ -123,6 +126,10 @@ public class SplashActivity extends AppCompatActivity implements AdCustomListene
                         }
 
                     }
+                }
+                // An error reply, or one with no entry that decides, goes on as a failed call does.
+                if (!isFinishing()) {
+                    onFailure(call, null);
                 }
             }
 
@@ -162,9 +169,13 @@ public class SplashActivity extends AppCompatActivity implements AdCustomListene
         if (i == PERMISSION_REQ && grantResults.length > 0) {
             boolean readPermission = grantResults[0] == PackageManager.PERMISSION_GRANTED;
             boolean writePermission = grantResults[1] == PackageManager.PERMISSION_GRANTED;
-            // The scan runs only when both results come back granted.
+            // The scan runs only when both results come back granted. Otherwise nothing is
+            // listed and the start goes on to the app-block check.
             if (readPermission && writePermission) {
                 new GetSdcardFiles().execute();
+            } else {
+                isFileLoaded = true;
+                callApi();
             }
         }
     }
@@ -281,6 +292,8 @@ public class SplashActivity extends AppCompatActivity implements AdCustomListene
                     MediaScannerConnection.scanFile(SplashActivity.this, new String[]{newFile.toString()}, null, null);
                 }
             }
+        }
+        if (query != null) {
             query.close();
         }
     }

@@ -215,10 +215,11 @@ public class FileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
                                             if (from.exists()) {
 
-                                                // renameTo reports failure by returning false. The
-                                                // model is updated only on success, so the list
+                                                // renameTo reports failure by returning false, and
+                                                // another file under the new name is never replaced.
+                                                // The model is updated only on success, so the list
                                                 // never points at a name that was not created.
-                                                if (from.renameTo(to)) {
+                                                if ((to.equals(from) || !to.exists()) && from.renameTo(to)) {
 
                                                     Toast.makeText(mContext, "file rename", Toast.LENGTH_SHORT).show();
                                                     Log.d("LOG", "File renamed...");

@@ -224,10 +224,11 @@ public class RecentFileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                                         // The target is the edited base name plus the original
                                         // extension, so the user can never change the extension.
                                         // For example, "summary" + "." + "docx" becomes
-                                        // "summary.docx" in the same folder.
+                                        // "summary.docx" in the same folder. Another file under
+                                        // that name is never replaced.
                                         File file6 = new File(file1, renametxt.getText().toString() + "." + extension);
                                         if (file2.exists()) {
-                                            if (file2.renameTo(file6)) {
+                                            if ((file6.equals(file2) || !file6.exists()) && file2.renameTo(file6)) {
                                                 Toast.makeText(mContext, "file rename", Toast.LENGTH_SHORT).show();
                                                 Log.d("LOG", "File renamed...");
                                                 dialog1.dismiss();

@@ -148,6 +148,7 @@ public class AdsManager {
                         mAdManagerInterstitialAd = null;
 
                         Log.d(TAG, "onAdFailedToLoad() called with: loadAdError = [" + loadAdError + "]");
+                        AdsManager.this.listenerData.AdEventListener(AdsConstant.GOOGLE_INTERSTITIAL, AdsConstant.ADS_FAILED_LOAD);
 
                     }
                 });

@@ -78,8 +78,10 @@ public class MyDB {
                 // The stored value is text, and getLong converts it back to a number.
                 Long size = mCursor.getLong(mCursor.getColumnIndex(MRF_SIZE));
                 Long date_added = mCursor.getLong(mCursor.getColumnIndex(MRF_DATE_ADDED));
-                // date_view and showmenu are fetched but replaced with 0 and false.
-                homeWorkList.add(new ModelFile(id,title,display_name,path,extension,size,date_added,0,false));
+                long date_view = mCursor.getLong(mCursor.getColumnIndex(MRF_DATE_VIEW));
+                // The flag was stored as 1 or 0 and comes back as that text.
+                boolean showmenu = "1".equals(mCursor.getString(mCursor.getColumnIndex(MRF_SHOWMENU)));
+                homeWorkList.add(new ModelFile(id,title,display_name,path,extension,size,date_added,date_view,showmenu));
             } while (mCursor.moveToNext());
         }
         mCursor.close();

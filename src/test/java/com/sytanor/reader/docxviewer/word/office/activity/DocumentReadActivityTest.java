@@ -84,18 +84,19 @@ public class DocumentReadActivityTest extends TestSupport {
 
         menu.performIdentifierAction(R.id.share_file, 0);
         Intent send = nextStarted().getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals(Uri.parse("file://" + file.getPath()), send.getParcelableExtra(Intent.EXTRA_STREAM));
+        assertEquals(Uri.fromFile(file), send.getParcelableExtra(Intent.EXTRA_STREAM));
     }
 
     @Test
-    public void goToPageWarnsOnEmptyOrTooLargeNumber() throws Exception {
+    public void goToPageWarnsOnEmptyTooLargeOrNoNumber() throws Exception {
         DocumentReadActivity reader = open(DocumentReadActivity.class, "report.doc", "report.doc");
         assertEquals("1 / 3", pageCount(reader));
         Menu menu = ((Toolbar) reader.findViewById(R.id.toolbar)).getMenu();
         assertEquals("Please enter a page number", shadowOf(goToPage(menu, "")).getMessage().toString());
         assertEquals("Please enter a valid page number.", shadowOf(goToPage(menu, "4")).getMessage().toString());
+        assertEquals("Please enter a valid page number.", shadowOf(goToPage(menu, "two")).getMessage().toString());
         assertEquals("1 / 3", pageCount(reader));
-        goToPage(menu, "2");
+        goToPage(menu, " 2 ");
         assertEquals("2 / 3", pageCount(reader));
     }
 

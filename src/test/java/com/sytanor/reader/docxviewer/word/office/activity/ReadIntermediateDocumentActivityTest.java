@@ -67,6 +67,8 @@ public class ReadIntermediateDocumentActivityTest extends TestSupport {
         assertEquals(other.getPath(), nextStarted().getStringExtra("path"));
 
         assertFalse(send(Uri.fromFile(other), "text/plain").isFinishing());
+        Uri untyped = FileProvider.getUriForFile(app, "com.officesuite.doc.reader.provider", putFile("notes", "text", 10));
+        assertFalse(send(untyped, null).isFinishing());
         assertNull(nextStarted());
     }
 }

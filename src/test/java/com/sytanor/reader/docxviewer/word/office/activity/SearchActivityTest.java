@@ -47,5 +47,10 @@ public class SearchActivityTest extends TestSupport {
         Intent open = nextStarted();
         assertEquals(DocumentReadActivity.class.getName(), open.getComponent().getClassName());
         assertEquals(report.getPath(), open.getStringExtra("path"));
+
+        field.setText("R");
+        list.measure(0, 0);
+        list.layout(0, 0, 320, 2000);
+        assertEquals(0, list.getChildCount());
     }
 }

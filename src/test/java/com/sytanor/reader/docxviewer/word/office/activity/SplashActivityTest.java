@@ -102,11 +102,9 @@ public class SplashActivityTest extends TestSupport {
         assertNull(nextStarted());
 
         answer("0");
-        SplashActivity waiting = launch();
-        idleUntil(() -> server.getRequestCount() == 2);
-        settle();
-        assertFalse(waiting.isFinishing());
-        assertNull(nextStarted());
+        SplashActivity noAd = launch();
+        idleUntil(noAd::isFinishing);
+        assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
 
         MobileAds.setFillForTest(true);
         answer("0");
@@ -132,6 +130,11 @@ public class SplashActivityTest extends TestSupport {
         idleUntil(failed::isFinishing);
         assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
 
+        server.enqueue(new MockResponse().setBody("{\"server_response\":[{\"app_name\":\"pdf reader\",\"app_block\":\"1\"}]}"));
+        SplashActivity noEntry = launch();
+        idleUntil(noEntry::isFinishing);
+        assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
+
         server.shutdown();
         SplashActivity down = launch();
         idleUntil(down::isFinishing);
@@ -146,25 +149,29 @@ public class SplashActivityTest extends TestSupport {
     }
 
     @Test
-    public void asksForStorageFirst() throws Exception {
+    public void asksForStorageFirstAndGoesOnWithoutIt() throws Exception {
         shadowOf(app).denyPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         putFile("a.docx", "report.docx", 10);
         answer("5");
-        SplashActivity splash = launch();
+        answer("5");
+        SplashActivity denied = launch();
         settle();
-        ShadowActivity.PermissionsRequest request = shadowOf(splash).getLastRequestedPermission();
+        ShadowActivity.PermissionsRequest request = shadowOf(denied).getLastRequestedPermission();
         assertEquals(Manifest.permission.READ_EXTERNAL_STORAGE, request.requestedPermissions[0]);
-        assertTrue(AppConstants.fileArrayList.isEmpty());
-        assertFalse(splash.isFinishing());
+        assertFalse(denied.isFinishing());
 
-        splash.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+        denied.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
                 new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_DENIED});
+        idleUntil(denied::isFinishing);
+        assertTrue(AppConstants.fileArrayList.isEmpty());
+        assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
+
+        SplashActivity granted = launch();
         settle();
         assertTrue(AppConstants.fileArrayList.isEmpty());
-
-        splash.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+        granted.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
                 new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
-        idleUntil(splash::isFinishing);
+        idleUntil(granted::isFinishing);
         assertEquals(List.of("a"), titles());
     }
 }

@@ -31,6 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 
 @RunWith(RobolectricTestRunner.class)
@@ -123,6 +124,12 @@ public class FileActionsTest extends TestSupport {
         assertEquals("file unable to rename!!", ShadowToast.getTextOfLatestToast());
         assertTrue(kept.exists());
         assertEquals(kept.getPath(), AppConstants.fileArrayList.get(1).getPath());
+
+        File taken = putFile("taken.docx", "other text", 30);
+        rename(1, "taken");
+        assertEquals("file unable to rename!!", ShadowToast.getTextOfLatestToast());
+        assertTrue(kept.exists());
+        assertEquals("other text", Files.readString(taken.toPath()));
     }
 
     @Test
@@ -140,6 +147,10 @@ public class FileActionsTest extends TestSupport {
         ArrayList<ModelFile> rows = new ArrayList<>(db.getRecords());
         int firstRow = rows.get(0).getId() == 1 ? 0 : 1;
 
+        File taken = putFile("taken.docx", "other text", 30);
+        rename(firstRow, "taken");
+        assertTrue(first.exists());
+        assertEquals("other text", Files.readString(taken.toPath()));
         rename(firstRow, "again");
         assertTrue(new File(first.getParentFile(), "again.docx").exists());
         delete(1 - firstRow);

@@ -75,8 +75,8 @@ public class DocumentReadActivity extends AppCompatActivity implements IMainFram
      */
     public Object background = Color.parseColor("#e6e6e6");
     /**
-     * GoToLastView and changePage read this field; the local variables named index in
-     * OtherAppFileOpen and onRestart shadow it.
+     * GoToLastView and changePage read this field; the local variable named index in
+     * OtherAppFileOpen shadows it.
      */
     public int index = 0;
     public boolean lastViewShown = false;
@@ -118,10 +118,10 @@ public class DocumentReadActivity extends AppCompatActivity implements IMainFram
                 onBackPressed();
             }
         });
-        textView = (TextView) findViewById(R.id.mPageCountView);
-        layout = (RelativeLayout) findViewById(R.id.RRloading);
+        textView = findViewById(R.id.mPageCountView);
+        layout = findViewById(R.id.RRloading);
         layout.setVisibility(View.VISIBLE);
-        layoutads = (LinearLayout) findViewById(R.id.layoutads);
+        layoutads = findViewById(R.id.layoutads);
 
         intent = getIntent();
         mainControl = new MainControl(this);
@@ -172,7 +172,7 @@ public class DocumentReadActivity extends AppCompatActivity implements IMainFram
             public void dispose() {
             }
         });
-        llMainFrame = (LinearLayout) findViewById(R.id.llmainframe);
+        llMainFrame = findViewById(R.id.llmainframe);
         // With no "path" extra nothing is opened, and the loading overlay stays visible.
         if (getIntent().getExtras() != null) {
             if (getIntent().hasExtra("_from")) {
@@ -228,7 +228,7 @@ public class DocumentReadActivity extends AppCompatActivity implements IMainFram
             builder.setTitle("Enter Page Number to Go");
             View alertLabelEditView = getLayoutInflater().inflate(R.layout.alert_label_editor, null);
             builder.setView(alertLabelEditView);
-            final EditText edit = (EditText) alertLabelEditView.findViewById(R.id.label_field);
+            final EditText edit = alertLabelEditView.findViewById(R.id.label_field);
             builder.setPositiveButton("GO", new AlertDialog.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
@@ -650,17 +650,12 @@ public class DocumentReadActivity extends AppCompatActivity implements IMainFram
         // This returns to the page recorded by changePage; 0 means no page was reported yet, and
         // then no jump happens.
         if (pageCount >= currentPageNumber && !ObjectUtil.isEmpty(currentPageNumber + "")) {
-            int index = 0;
-            try {
-                index = currentPageNumber;
-            } catch (Exception e) {
-            }
-            if (index > 0 && !ObjectUtil.isNull(mainControl)) {
+            if (currentPageNumber > 0 && !ObjectUtil.isNull(mainControl)) {
                 if (mainControl.getAppControl() instanceof WPControl) {
-                    ((WPControl) mainControl.getAppControl()).showPageView(index - 1);
+                    ((WPControl) mainControl.getAppControl()).showPageView(currentPageNumber - 1);
                 }
                 if (mainControl.getAppControl() instanceof PGControl) {
-                    ((PGControl) mainControl.getAppControl()).showSlidePage(index - 1);
+                    ((PGControl) mainControl.getAppControl()).showSlidePage(currentPageNumber - 1);
                 }
             }
         }

@@ -94,7 +94,7 @@ class MainActivity : AppCompatActivity() {
             RateApp(packageName)
             dialog.dismiss()
         }
-        dialog?.show()
+        dialog.show()
     }
 
     private fun RateApp(packageName: String) {

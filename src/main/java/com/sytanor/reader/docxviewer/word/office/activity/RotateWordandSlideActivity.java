@@ -77,12 +77,12 @@ public class RotateWordandSlideActivity extends AppCompatActivity implements IMa
         setContentView(R.layout.activity_rotate_wordslide);
         // Landscape is forced at creation. This screen never follows device rotation.
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         toolbar.setTitleTextColor(Color.WHITE);
-        textView = (TextView) findViewById(R.id.mPageCountView);
-        layout = (RelativeLayout) findViewById(R.id.RRloading);
-        imgBack = (ImageView) findViewById(R.id.ic_back);
+        textView = findViewById(R.id.mPageCountView);
+        layout = findViewById(R.id.RRloading);
+        imgBack = findViewById(R.id.ic_back);
         // The loading overlay stays up until openFileFinish, error or isPopUpErrorDlg hides it.
         // Without a "path" extra none of these runs.
         layout.setVisibility(View.VISIBLE);
@@ -131,7 +131,7 @@ public class RotateWordandSlideActivity extends AppCompatActivity implements IMa
             }
         });
 
-        llMainFrame = (LinearLayout) findViewById(R.id.llmainframe);
+        llMainFrame = findViewById(R.id.llmainframe);
         // The engine opens the file only when the intent carries a "path" extra.
         if (getIntent().getExtras() != null && getIntent().getExtras().containsKey("path")) {
             filePath = getIntent().getExtras().getString("path");
@@ -556,13 +556,7 @@ public class RotateWordandSlideActivity extends AppCompatActivity implements IMa
         // page 4 of 10 calls showPageView(3).
         if (lastViewIndexToShow >= currentPageNumber && !ObjectUtil.isEmpty("" + currentPageNumber)) {
 
-
-                try {
-                    lastViewIndexToShow = currentPageNumber;
-                } catch (Exception e ) {
-
-                }
-
+            lastViewIndexToShow = currentPageNumber;
 
 
 

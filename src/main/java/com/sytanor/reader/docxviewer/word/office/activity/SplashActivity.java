@@ -79,52 +79,49 @@ public class SplashActivity extends AppCompatActivity implements AdCustomListene
             @Override
             public void onResponse(Call<AppBlockModel> call, Response<AppBlockModel> response) {
                 if (response.isSuccessful() && response.body() != null && response.body().getServerResponse() != null) {
-                    {
-                        if (response.body().getServerResponse().size() > 0) {
-                            for (int i = 0; i < response.body().getServerResponse().size(); i++) {
-                                Log.d(TAG, "onResponse: " + response.body().getServerResponse().get(i).getAppName());
-                                // Only the entry named "xlsx reader" drives navigation; other
-                                // entries are only logged.
-                                if (response.body().getServerResponse().get(i).getAppName().equalsIgnoreCase("xlsx reader")) {
-                                    Intent intent = new Intent(SplashActivity.this, MainActivity.class);
-                                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                                    switch (response.body().getServerResponse().get(i).getAppBlock()) {
-                                        // "0" shows the interstitial if one is ready, or else
-                                        // opens MainActivity, and returns at once. No later entry
-                                        // is examined.
-                                        case "0": {
-                                            Log.d(TAG, "onResponse: 0");
-                                            if (isAdLoaded) {
-                                                manager.displayInterstitial();
-                                            } else {
-                                                startActivity(intent);
-                                                finish();
-                                            }
-                                            return;
-                                        }
-                                        case "1": {
-                                            Log.d(TAG, "onResponse: 1");
-                                            // Exit the app
-                                            finishAffinity();
-                                            break;
-                                        }
-                                        case "2": {
-                                            Log.d(TAG, "onResponse: 2");
-                                            // Exit the app with an exception
-                                            throw new RuntimeException("App is under maintenance!!");
-                                        }
-                                        // Any value other than "0", "1" or "2" opens MainActivity
-                                        // and closes the splash. The loop then goes on to any
-                                        // later entries.
-                                        default:
+                    if (response.body().getServerResponse().size() > 0) {
+                        for (int i = 0; i < response.body().getServerResponse().size(); i++) {
+                            Log.d(TAG, "onResponse: " + response.body().getServerResponse().get(i).getAppName());
+                            // Only the entry named "xlsx reader" drives navigation; other
+                            // entries are only logged.
+                            if (response.body().getServerResponse().get(i).getAppName().equalsIgnoreCase("xlsx reader")) {
+                                Intent intent = new Intent(SplashActivity.this, MainActivity.class);
+                                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                                switch (response.body().getServerResponse().get(i).getAppBlock()) {
+                                    // "0" shows the interstitial if one is ready, or else
+                                    // opens MainActivity, and returns at once. No later entry
+                                    // is examined.
+                                    case "0": {
+                                        Log.d(TAG, "onResponse: 0");
+                                        if (isAdLoaded) {
+                                            manager.displayInterstitial();
+                                        } else {
                                             startActivity(intent);
                                             finish();
-                                            break;
+                                        }
+                                        return;
                                     }
+                                    case "1": {
+                                        Log.d(TAG, "onResponse: 1");
+                                        // Exit the app
+                                        finishAffinity();
+                                        break;
+                                    }
+                                    case "2": {
+                                        Log.d(TAG, "onResponse: 2");
+                                        // Exit the app with an exception
+                                        throw new RuntimeException("App is under maintenance!!");
+                                    }
+                                    // Any value other than "0", "1" or "2" opens MainActivity
+                                    // and closes the splash. The loop then goes on to any
+                                    // later entries.
+                                    default:
+                                        startActivity(intent);
+                                        finish();
+                                        break;
                                 }
                             }
                         }
-
                     }
                 }
                 // An error reply, or one with no entry that decides, goes on as a failed call does.
@@ -271,7 +268,6 @@ public class SplashActivity extends AppCompatActivity implements AdCustomListene
             int columnID = query.getColumnIndex("_id");
             int columnPath = query.getColumnIndex("_data");
             int columnDate = query.getColumnIndex("date_added");
-            query.getColumnIndex("media_type");
             int columnMime = query.getColumnIndex("mime_type");
             int columnSize = query.getColumnIndex("_size");
             int columnTitle = query.getColumnIndex("title");

@@ -79,7 +79,7 @@ public class FileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
                 // The extension is the text after the last dot of the path, so "/d/a.b.docx" gives
                 // "docx". A path with no dot yields the whole path.
-                extension = data.get(position).getPath().substring((data.get(position)).getPath().lastIndexOf(".") + 1, data.get(position).getPath().length());
+                extension = data.get(position).getPath().substring(data.get(position).getPath().lastIndexOf(".") + 1, data.get(position).getPath().length());
                 ((ViewHolder) holder).txtFileName.setText(data.get(position).getTitle() + "." + extension);
                 ((ViewHolder) holder).tvPath.setText(data.get(position).getPath());
                 ((ViewHolder) holder).txtFileSize.setText(AppConstants.bytesToHuman(data.get(position).getSize()));
@@ -191,7 +191,7 @@ public class FileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                                     public void onClick(View v) {
 
                                         File file = new File(data.get(position).getPath());
-                                        String ext_file = data.get(position).getPath().substring((data.get(position)).getPath().lastIndexOf(".") + 1, data.get(position).getPath().length());
+                                        String ext_file = data.get(position).getPath().substring(data.get(position).getPath().lastIndexOf(".") + 1, data.get(position).getPath().length());
                                         File reNamefile = file.getParentFile();
 
                                         String path = reNamefile.getPath();
@@ -199,14 +199,6 @@ public class FileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                                         if (reNamefile.exists()) {
 
                                             File from = new File(reNamefile, file.getName());
-                                            String pathName = file.getName();
-
-                                            int indexPath = pathName.lastIndexOf(".");
-
-                                            if (indexPath > 0) {
-                                                pathName = pathName.substring(0, indexPath);
-                                            }
-
                                             // The original extension is always reattached, so
                                             // typing "report" for a .docx file renames it to
                                             // "report.docx". The dialog cannot change the file
@@ -305,7 +297,6 @@ public class FileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 });
                 break;
             case ADS_VIEW:
-                ViewHolderForNative nativeHolder = (ViewHolderForNative) holder;
                 break;
         }
     }

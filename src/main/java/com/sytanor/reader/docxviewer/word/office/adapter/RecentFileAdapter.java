@@ -71,9 +71,7 @@ public class RecentFileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
      */
     @Override
     public int getItemViewType(int position) {
-        {
-            return 1;
-        }
+        return 1;
     }
 
     @Override
@@ -84,10 +82,10 @@ public class RecentFileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             // The extension is the text after the last dot, so "/docs/report.v2.docx" gives
             // "docx". With no dot, lastIndexOf gives -1 and the whole path is taken.
             final String extension = data.get(position).getPath().substring(data.get(position).getPath().lastIndexOf(".") + 1, data.get(position).getPath().length());
-            holder1.txtFileName.setText(((ModelFile) data.get(position)).getTitle() + "." + extension);
+            holder1.txtFileName.setText(data.get(position).getTitle() + "." + extension);
 
-            holder1.tvPath.setText(((ModelFile) data.get(position)).getPath());
-            holder1.txtFileSize.setText(AppConstants.bytesToHuman(((ModelFile) data.get(position)).getSize()) + " " + AppConstants.dateFormatter(((ModelFile) data.get(position)).getDate_added() * 1000));
+            holder1.tvPath.setText(data.get(position).getPath());
+            holder1.txtFileSize.setText(AppConstants.bytesToHuman(data.get(position).getSize()) + " " + AppConstants.dateFormatter(data.get(position).getDate_added() * 1000));
 
             holder1.imgFile.setImageDrawable(mContext.getDrawable(AppConstants.getDrawableFromExt(extension)));
             holder1.itemView.setOnClickListener(new View.OnClickListener() {
@@ -214,13 +212,6 @@ public class RecentFileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
                                         File file2 = new File(file1, file.getName());
 
-                                        String name = file.getName();
-                                        int dot = name.lastIndexOf(".");
-                                        if (dot > 0) {
-                                            String bas = name.substring(0, dot);
-
-                                        }
-
                                         // The target is the edited base name plus the original
                                         // extension, so the user can never change the extension.
                                         // For example, "summary" + "." + "docx" becomes
@@ -324,10 +315,6 @@ public class RecentFileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
                 }
             });
-        } else {
-            // This holder has no bound data.
-            ViewHolderForNative holder1 = (ViewHolderForNative) holder;
-
         }
 
     }

@@ -152,7 +152,6 @@ public class Preferance {
      */
     public static void saveAdsShowsInterstial(Context context, boolean value, int type) {
         SharedPreferences.Editor ed = getPreferanse(context).edit();
-        SharedPreferences preferences = getPreferanse(context);
         switch (type) {
             case 0:
                 ed.putBoolean("interstial_all", value);

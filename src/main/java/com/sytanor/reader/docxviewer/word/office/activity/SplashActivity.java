@@ -22,6 +22,7 @@ import androidx.core.content.ContextCompat;
 
 import com.sytanor.reader.docxviewer.word.office.R;
 import com.sytanor.reader.docxviewer.word.office.ads.AdCustomListenerData;
+import com.sytanor.reader.docxviewer.word.office.ads.AdsConstant;
 import com.sytanor.reader.docxviewer.word.office.ads.AdsManager;
 import com.sytanor.reader.docxviewer.word.office.api.RetrofitClient;
 import com.sytanor.reader.docxviewer.word.office.model.AppBlockModel;
@@ -179,17 +180,18 @@ public class SplashActivity extends AppCompatActivity implements AdCustomListene
 
     @Override
     public void AdEventListener(int isRemoteConfigAd, int eventtype) {
-        // Only events tagged 104 are handled. Event 100 sets isAdLoaded and shows the interstitial
-        // at once if the file scan has already finished. Event 102 leaves for MainActivity.
-        if (isRemoteConfigAd == 104) {
-            if (eventtype == 103) {
+        // Only interstitial events are handled. ADS_LOADED sets isAdLoaded and shows the
+        // interstitial at once if the file scan has already finished. ADS_DISMISSED leaves for
+        // MainActivity.
+        if (isRemoteConfigAd == AdsConstant.GOOGLE_INTERSTITIAL) {
+            if (eventtype == AdsConstant.ADS_FAILED_LOAD) {
                 isAdLoaded = false;
-            } else if (eventtype == 100) {
+            } else if (eventtype == AdsConstant.ADS_LOADED) {
                 isAdLoaded = true;
                 if (isFileLoaded) {
                     manager.displayInterstitial();
                 }
-            } else if (eventtype == 102 || eventtype == 103) {
+            } else if (eventtype == AdsConstant.ADS_DISMISSED || eventtype == AdsConstant.ADS_FAILED_SHOW) {
                 if (progressBar != null) {
                     progressBar.setVisibility(View.GONE);
                 }

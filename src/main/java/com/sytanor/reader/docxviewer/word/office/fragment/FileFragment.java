@@ -24,6 +24,7 @@ import com.sytanor.reader.docxviewer.word.office.ads.AdsConstant;
 import com.sytanor.reader.docxviewer.word.office.ads.AdsManager;
 import com.sytanor.reader.docxviewer.word.office.model.ModelFile;
 import com.sytanor.reader.docxviewer.word.office.utils.AppConstants;
+import com.sytanor.reader.docxviewer.word.office.utils.Constant;
 import com.sytanor.reader.docxviewer.word.office.utils.Preferance;
 
 import java.util.ArrayList;
@@ -80,7 +81,7 @@ public class FileFragment extends Fragment implements FileAdapter.ItemClick, AdC
             @Override
             public int getSpanSize(int position) {
                 // View type 2 spans the full row
-                if (fileAdapter.getItemViewType(position) != 2) {
+                if (fileAdapter.getItemViewType(position) != FileAdapter.ADS_VIEW) {
                     return 1;
                 }
                 return 2;
@@ -135,7 +136,7 @@ public class FileFragment extends Fragment implements FileAdapter.ItemClick, AdC
             // the per-position flag is set. The count is cleared only when an ad is actually
             // shown.
             Preferance.saveAdsClickCount(getActivity());
-            if (Preferance.getAdsClickCount(getActivity()) == 5 || Preferance.getAdsShowsInterstial(getActivity(), pos)) {
+            if (Preferance.getAdsClickCount(getActivity()) == Constant.ADS_CLICK || Preferance.getAdsShowsInterstial(getActivity(), pos)) {
                 if (isAdLoaded) {
                     // Cleared before showing so a second click cannot show the same ad. The file
                     // opens later from AdEventListener.

@@ -23,6 +23,7 @@ import com.sytanor.reader.docxviewer.word.office.ads.AdsConstant;
 import com.sytanor.reader.docxviewer.word.office.ads.AdsManager;
 import com.sytanor.reader.docxviewer.word.office.model.ModelFile;
 import com.sytanor.reader.docxviewer.word.office.utils.MyDB;
+import com.sytanor.reader.docxviewer.word.office.utils.Constant;
 import com.sytanor.reader.docxviewer.word.office.utils.Preferance;
 
 import java.util.ArrayList;
@@ -110,7 +111,7 @@ public class RecentFileFragment extends Fragment implements RecentFileAdapter.It
             Preferance.saveAdsClickCount(getActivity());
             // As in FileFragment, the fifth click or a set per-position flag makes an ad due. The
             // count is raised before this check.
-            if (Preferance.getAdsClickCount(getActivity()) == 5 || Preferance.getAdsShowsInterstial(getActivity(), pos)) {
+            if (Preferance.getAdsClickCount(getActivity()) == Constant.ADS_CLICK || Preferance.getAdsShowsInterstial(getActivity(), pos)) {
                 if (isAdLoaded) {
                     // Cleared before showing so a second click cannot show the same ad. The file
                     // opens later from AdEventListener.

@@ -76,7 +76,7 @@ public class DocumentReadActivity extends AppCompatActivity implements IMainFram
     public Object background = Color.parseColor("#e6e6e6");
     /**
      * GoToLastView and changePage read this field; the local variable named index in
-     * OtherAppFileOpen shadows it.
+     * goToPage shadows it.
      */
     public int index = 0;
     public boolean lastViewShown = false;
@@ -222,7 +222,7 @@ public class DocumentReadActivity extends AppCompatActivity implements IMainFram
     }
 
     // Asks for a page number and jumps to that page
-    public void OtherAppFileOpen() {
+    public void goToPage() {
         if (!ObjectUtil.isNull(mainControl)) {
             final AlertDialog.Builder builder = new AlertDialog.Builder(DocumentReadActivity.this);
             builder.setTitle("Enter Page Number to Go");
@@ -718,7 +718,7 @@ public class DocumentReadActivity extends AppCompatActivity implements IMainFram
         super.onOptionsItemSelected(mymenu);
         switch (mymenu.getItemId()) {
             case R.id.other_app_file_opener: {
-                OtherAppFileOpen();
+                goToPage();
                 break;
             }
             case R.id.rotate_file: {

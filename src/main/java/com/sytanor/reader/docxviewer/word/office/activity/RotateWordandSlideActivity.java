@@ -301,20 +301,20 @@ public class RotateWordandSlideActivity extends AppCompatActivity implements IMa
      * The label reads "current / total". For example, page 3 of 12 shows "3 / 12".
      * currentPageNumber is kept so onRestart can return to it.
      */
-    public void changePage(final int pagenumber, final int preopenpagenumber) {
+    public void changePage(final int current, final int total) {
         // save last viewed item
         if (textView != null) {
-            String pageCount = (pagenumber) + " / " + preopenpagenumber;
+            String pageText = current + " / " + total;
             if (textView.getVisibility() != View.VISIBLE) {
                 textView.setVisibility(View.VISIBLE);
             }
-            textView.setText(pageCount);
-            currentPageNumber = pagenumber;
+            textView.setText(pageText);
+            currentPageNumber = current;
         }
 
         // Fires only while the reported total exceeds lastViewedIndex. Once goToShown is set it
         // never fires again.
-        if (preopenpagenumber > lastViewedIndex && !goToShown) {
+        if (total > lastViewedIndex && !goToShown) {
             GoToLastView();
         }
     }

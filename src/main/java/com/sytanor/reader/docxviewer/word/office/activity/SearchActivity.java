@@ -127,7 +127,7 @@ public class SearchActivity extends AppCompatActivity implements RecentFileAdapt
     }
 
     @Override
-    public void onItemClick(View v, int position, int type, ModelFile dataModel) {
+    public void onItemClick(View v, int viewType, int position, ModelFile dataModel) {
         Intent intent = new Intent(SearchActivity.this, DocumentReadActivity.class);
         intent.putExtra("path", dataModel.getPath());
         startActivity(intent);

@@ -162,9 +162,9 @@ public class SplashActivity extends AppCompatActivity implements AdCustomListene
     }
 
     @Override
-    public void onRequestPermissionsResult(int i, @NonNull String[] strArr, @NonNull int[] grantResults) {
-        super.onRequestPermissionsResult(i, strArr, grantResults);
-        if (i == PERMISSION_REQ && grantResults.length > 0) {
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == PERMISSION_REQ && grantResults.length > 0) {
             boolean readPermission = grantResults[0] == PackageManager.PERMISSION_GRANTED;
             boolean writePermission = grantResults[1] == PackageManager.PERMISSION_GRANTED;
             // The scan runs only when both results come back granted. Otherwise nothing is
@@ -179,19 +179,19 @@ public class SplashActivity extends AppCompatActivity implements AdCustomListene
     }
 
     @Override
-    public void AdEventListener(int isRemoteConfigAd, int eventtype) {
+    public void AdEventListener(int adType, int event) {
         // Only interstitial events are handled. ADS_LOADED sets isAdLoaded and shows the
         // interstitial at once if the file scan has already finished. ADS_DISMISSED leaves for
         // MainActivity.
-        if (isRemoteConfigAd == AdsConstant.GOOGLE_INTERSTITIAL) {
-            if (eventtype == AdsConstant.ADS_FAILED_LOAD) {
+        if (adType == AdsConstant.GOOGLE_INTERSTITIAL) {
+            if (event == AdsConstant.ADS_FAILED_LOAD) {
                 isAdLoaded = false;
-            } else if (eventtype == AdsConstant.ADS_LOADED) {
+            } else if (event == AdsConstant.ADS_LOADED) {
                 isAdLoaded = true;
                 if (isFileLoaded) {
                     manager.displayInterstitial();
                 }
-            } else if (eventtype == AdsConstant.ADS_DISMISSED || eventtype == AdsConstant.ADS_FAILED_SHOW) {
+            } else if (event == AdsConstant.ADS_DISMISSED || event == AdsConstant.ADS_FAILED_SHOW) {
                 if (progressBar != null) {
                     progressBar.setVisibility(View.GONE);
                 }

@@ -192,18 +192,18 @@ public class FileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
                                         File file = new File(data.get(position).getPath());
                                         String ext_file = data.get(position).getPath().substring(data.get(position).getPath().lastIndexOf(".") + 1, data.get(position).getPath().length());
-                                        File reNamefile = file.getParentFile();
+                                        File folder = file.getParentFile();
 
-                                        String path = reNamefile.getPath();
+                                        String path = folder.getPath();
 
-                                        if (reNamefile.exists()) {
+                                        if (folder.exists()) {
 
-                                            File from = new File(reNamefile, file.getName());
+                                            File from = new File(folder, file.getName());
                                             // The original extension is always reattached, so
                                             // typing "report" for a .docx file renames it to
                                             // "report.docx". The dialog cannot change the file
                                             // type.
-                                            File to = new File(reNamefile, rename_txt.getText().toString() + "." + ext_file);
+                                            File to = new File(folder, rename_txt.getText().toString() + "." + ext_file);
 
                                             if (from.exists()) {
 
@@ -282,14 +282,14 @@ public class FileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                                 } else {
                                     sdf = new SimpleDateFormat("dd,MMMM,yyyy hh:mm a", Locale.ENGLISH);
                                 }
-                                String mPdfFileDate = sdf.format(file.lastModified());
+                                String mFileDate = sdf.format(file.lastModified());
 
                                 String filename = file.getName();
 
                                 info_header_txt.setText(filename);
                                 info_header_fullname_txt.setText(filename);
                                 info_header_path_txt.setText(file.getAbsolutePath());
-                                info_header_modification_date_txt.setText(mPdfFileDate);
+                                info_header_modification_date_txt.setText(mFileDate);
                                 info_header_modification_file_size_txt.setText(mFileSize);
                             }
                         });

@@ -92,9 +92,9 @@ public class RecentFileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 @Override
                 public void onClick(View v) {
 
-                    // The second argument is always 100 on this path, and the row index goes in
-                    // itemPosition. The record is written to MyDB and the fragment is refreshed
-                    // only after the callback returns.
+                    // The view type is always 100 on this path, and the row index goes in
+                    // position. The record is written to MyDB and the fragment is refreshed only
+                    // after the callback returns.
                     mItemClick.onItemClick(v, 100, position, data.get(position));
                     MyDB myDB = new MyDB(mContext);
                     myDB.createRecords(data.get(position));
@@ -140,8 +140,8 @@ public class RecentFileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     File file = new File(data.get(position).getPath());
-                                    File file1 = new File(file.getParentFile(), file.getName());
-                                    if (file1.exists()) {
+                                    File fileInFolder = new File(file.getParentFile(), file.getName());
+                                    if (fileInFolder.exists()) {
                                         // The row leaves the list only when the delete reports
                                         // success. A file that is already gone changes nothing.
                                         boolean isDelete = deleteDir(file);
@@ -203,23 +203,23 @@ public class RecentFileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                                 public void onClick(View v) {
                                     File file = new File(data.get(position).getPath());
                                     final String extension = data.get(position).getPath().substring(data.get(position).getPath().lastIndexOf(".") + 1, data.get(position).getPath().length());
-                                    File file1 = file.getParentFile();
-                                    String s = file1.getPath();
+                                    File folder = file.getParentFile();
+                                    String path = folder.getPath();
                                     // The rename runs only when both the parent folder and the
                                     // file still exist. Otherwise the dialog stays open and no
                                     // message is shown.
-                                    if (file1.exists()) {
+                                    if (folder.exists()) {
 
-                                        File file2 = new File(file1, file.getName());
+                                        File from = new File(folder, file.getName());
 
                                         // The target is the edited base name plus the original
                                         // extension, so the user can never change the extension.
                                         // For example, "summary" + "." + "docx" becomes
                                         // "summary.docx" in the same folder. Another file under
                                         // that name is never replaced.
-                                        File file6 = new File(file1, renametxt.getText().toString() + "." + extension);
-                                        if (file2.exists()) {
-                                            if ((file6.equals(file2) || !file6.exists()) && file2.renameTo(file6)) {
+                                        File to = new File(folder, renametxt.getText().toString() + "." + extension);
+                                        if (from.exists()) {
+                                            if ((to.equals(from) || !to.exists()) && from.renameTo(to)) {
                                                 Toast.makeText(mContext, "file rename", Toast.LENGTH_SHORT).show();
                                                 Log.d("LOG", "File renamed...");
                                                 dialog1.dismiss();
@@ -230,7 +230,7 @@ public class RecentFileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                                                 // The new path joins the parent path and the new
                                                 // name with "/". This matches the File that renameTo
                                                 // just produced.
-                                                modelFile.setPath(s + "/" + renametxt.getText().toString()+ "." + extension);
+                                                modelFile.setPath(path + "/" + renametxt.getText().toString()+ "." + extension);
 
                                                 // The row is removed and the same object is put back
                                                 // at the same index, so the list order is kept while
@@ -372,11 +372,11 @@ public class RecentFileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     }
 
     /**
-     * Receives row taps. itemPosition is the adapter index and modelDocument is the entry at that
+     * Receives row taps. position is the adapter index and modelDocument is the entry at that
      * index.
      */
     public interface ItemClick {
-        void onItemClick(View view, int position, int itemPosition, ModelFile modelDocument);
+        void onItemClick(View view, int viewType, int position, ModelFile modelDocument);
     }
 
     /**

@@ -39,20 +39,20 @@ public class MyDB {
      * Create a record in MyRecentFiles table in database
      */
 
-    public long createRecords(ModelFile videoInfo) {
+    public long createRecords(ModelFile modelFile) {
         ContentValues values = new ContentValues();
         // _id is the integer primary key, so inserting an existing id fails and insert returns -1.
-        values.put(MRF_ID,videoInfo.getId());
-        values.put(MRF_NAME, videoInfo.getTitle());
-        values.put(MRF_DISPLAY_NAME, videoInfo.getDisplay_name());
-        values.put(MRF_PATH, videoInfo.getPath());
-        values.put(MRF_EXTENSION, videoInfo.getExtension());
-        values.put(MRF_SIZE, videoInfo.getSize());
-        values.put(MRF_DATE_ADDED, videoInfo.getDate_added());
-        values.put(MRF_DATE_VIEW,videoInfo.getDate_view());
+        values.put(MRF_ID,modelFile.getId());
+        values.put(MRF_NAME, modelFile.getTitle());
+        values.put(MRF_DISPLAY_NAME, modelFile.getDisplay_name());
+        values.put(MRF_PATH, modelFile.getPath());
+        values.put(MRF_EXTENSION, modelFile.getExtension());
+        values.put(MRF_SIZE, modelFile.getSize());
+        values.put(MRF_DATE_ADDED, modelFile.getDate_added());
+        values.put(MRF_DATE_VIEW,modelFile.getDate_view());
         // These values land in TEXT columns declared NOT NULL, so a null field makes the insert
         // fail.
-        values.put(MRF_SHOWMENU,videoInfo.isShowmenu());
+        values.put(MRF_SHOWMENU,modelFile.isShowmenu());
         return database.insert(MRF_TABLE, null, values);
     }
 
@@ -62,7 +62,7 @@ public class MyDB {
      */
     public ArrayList<ModelFile> getRecords() {
         String[] cols = new String[] {MRF_ID, MRF_NAME,MRF_DISPLAY_NAME,MRF_PATH,MRF_EXTENSION,MRF_SIZE, MRF_DATE_ADDED, MRF_DATE_VIEW, MRF_SHOWMENU};
-        ArrayList<ModelFile> homeWorkList = new ArrayList<ModelFile>();
+        ArrayList<ModelFile> recordList = new ArrayList<ModelFile>();
         // A distinct query with no ordering, so row order is not guaranteed. An empty table yields
         // an empty list.
         Cursor mCursor = database.query(true, MRF_TABLE, cols, null
@@ -81,10 +81,10 @@ public class MyDB {
                 long date_view = mCursor.getLong(mCursor.getColumnIndex(MRF_DATE_VIEW));
                 // The flag was stored as 1 or 0 and comes back as that text.
                 boolean showmenu = "1".equals(mCursor.getString(mCursor.getColumnIndex(MRF_SHOWMENU)));
-                homeWorkList.add(new ModelFile(id,title,display_name,path,extension,size,date_added,date_view,showmenu));
+                recordList.add(new ModelFile(id,title,display_name,path,extension,size,date_added,date_view,showmenu));
             } while (mCursor.moveToNext());
         }
         mCursor.close();
-        return homeWorkList;
+        return recordList;
     }
 }

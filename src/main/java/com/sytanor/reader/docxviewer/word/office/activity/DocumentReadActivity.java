@@ -251,11 +251,7 @@ public class DocumentReadActivity extends AppCompatActivity implements IMainFram
                         }
                         if (pageCount >= typed) {
                             if (!ObjectUtil.isEmpty(edit.getText().toString().trim())) {
-                                int index = 0;
-                                try {
-                                    index = Integer.parseInt(edit.getText().toString().trim());
-                                } catch (Exception e) {
-                                }
+                                int index = typed;
                                 // Typed page numbers start at 1 and the controls take a 0-based
                                 // index, so page 3 becomes index 2; 0 passes the range check but
                                 // jumps nowhere.
